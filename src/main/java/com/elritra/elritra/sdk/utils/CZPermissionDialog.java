@@ -179,13 +179,12 @@ public class CZPermissionDialog {
                     // 拒绝按钮监听回调
                     builder.setNegativeButton("拒  绝", noClick);
                     if (activity != null) builder.create().show();
+                    // Set only once the dialog is shown, so after a failure a later call shows it.
+                    FLAG_DOSHOW_IS = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("test", "Elritra yinsi err:" + e.getMessage());
                 }
-                // This is set outside the try, so even if building or showing the dialog throws,
-                // it counts as shown and later calls go straight to isPromptedInterface.
-                FLAG_DOSHOW_IS = true;
             } else {
                 Log.i("test", "微端...展示隐私协议，不显示了");
                 isPromptedInterface.onClick();
