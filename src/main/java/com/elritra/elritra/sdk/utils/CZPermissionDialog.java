@@ -44,31 +44,31 @@ public class CZPermissionDialog {
     public CZPermissionDialog(Context context) {
     }
 
-    public static void doShow(Activity activity, final String msgTTT, DialogInterface.OnClickListener okClick, DialogInterface.OnClickListener noClick) {
+    public static void doShow(Activity activity, final String msg, DialogInterface.OnClickListener okClick, DialogInterface.OnClickListener noClick) {
         Log.i("test", "-----------------正常协议----------------------");
         // FLAG_DOSHOW_IS is static and shared with doShowWeiDuan, so at most one dialog appears
         // per process. Once it is set, doShow does nothing, not even the agree initialisation.
         if (!FLAG_DOSHOW_IS) {
             //第三个参数是没查到数据返回的默认值
-            String isSixAgreed = CHSharedPreferencess.getSharedPreferences(activity, KEY_Preferences, DEFAULT_IN);
+            String agreeValue = CHSharedPreferencess.getSharedPreferences(activity, KEY_Preferences, DEFAULT_IN);
             // Only the exact stored value SIX_AGREE skips the dialog. Any other value, including
             // the DEFAULT_IN returned for an absent key, shows it.
-            if (!isSixAgreed.equals(SIX_AGREE)) {
+            if (!agreeValue.equals(SIX_AGREE)) {
                 Log.i("test", "ELRITRA 询问提示隐私权限等");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // 点击Dialog外无反应，不让Dialog消失
                 builder.setCancelable(false);
-                String ttt;
-                // A null or empty msgTTT falls back to the built-in prompt. A supplied message is
+                String html;
+                // A null or empty msg falls back to the built-in prompt. A supplied message is
                 // also parsed as HTML, so any markup in it takes effect.
-                if (TextUtils.isEmpty(msgTTT)) {
+                if (TextUtils.isEmpty(msg)) {
                     final String firstPromptMsg = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
                             "\r" +
                             "您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n" +
                             ",        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=" + fuwuxieyi + " target=\"_top\">《服务协议》</a>和 <a href=" + yinsixieyi + " target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
-                    ttt = firstPromptMsg;
+                    html = firstPromptMsg;
                 } else {
-                    ttt = msgTTT;
+                    html = msg;
                 }
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
@@ -86,7 +86,7 @@ public class CZPermissionDialog {
                 tv.setAutoLinkMask(0);
                 tv.setLinksClickable(true);
                 // 把链接解析为html格式
-                CharSequence text = Html.fromHtml(ttt);
+                CharSequence text = Html.fromHtml(html);
                 tv.setSingleLine(false);
                 tv.setText(text);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -123,32 +123,32 @@ public class CZPermissionDialog {
      * isPromptedInterface is called directly whenever no dialog is shown, so it must be non-null
      * in that case.
      */
-    public static void doShowWeiDuan(Activity activity, final String msgTTT, DialogInterface.OnClickListener okClick, DialogInterface.OnClickListener noClick, PromptedOnClickListener isPromptedInterface) {
+    public static void doShowWeiDuan(Activity activity, final String msg, DialogInterface.OnClickListener okClick, DialogInterface.OnClickListener noClick, PromptedOnClickListener isPromptedInterface) {
         Log.i("test", "=============微端doShow============");
         if (!FLAG_DOSHOW_IS) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             //第三个参数是没查到数据返回的默认值
-            String isSixAgreed = CHSharedPreferencess.getSharedPreferences(activity, KEY_Preferences, DEFAULT_IN);
-            String showedDialogNO = CHSharedPreferencess.getSharedPreferences(activity, KEY_SHOWED_DIALOG, DEFAULT_IN);
+            String agreeValue = CHSharedPreferencess.getSharedPreferences(activity, KEY_Preferences, DEFAULT_IN);
+            String showedDialogValue = CHSharedPreferencess.getSharedPreferences(activity, KEY_SHOWED_DIALOG, DEFAULT_IN);
             // Shows the dialog only when the stored KEY_Preferences value is not SIX_AGREE and the
             // KEY_SHOWED_DIALOG value is not NO_PROMPTED_AGREE. A match on either skips to
             // isPromptedInterface. Missing keys read as DEFAULT_IN, which matches neither, so a
             // first run always shows it.
-            if (!isSixAgreed.equals(SIX_AGREE) && !showedDialogNO.equals(NO_PROMPTED_AGREE)) {
+            if (!agreeValue.equals(SIX_AGREE) && !showedDialogValue.equals(NO_PROMPTED_AGREE)) {
                 Log.i("test", "微端：提示权限，不同意再询问");
 
                 try {
                     // 点击Dialog外无反应，不让Dialog消失
                     builder.setCancelable(false);
-                    String ttt;
-                    if (TextUtils.isEmpty(msgTTT)) {
+                    String html;
+                    if (TextUtils.isEmpty(msg)) {
                         final String firstPromptMsg = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
                                 "\r" +
                                 "您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n" +
                                 ",        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=" + fuwuxieyi + " target=\"_top\">《服务协议》</a>和 <a href=" + yinsixieyi + " target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
-                        ttt = firstPromptMsg;
+                        html = firstPromptMsg;
                     } else {
-                        ttt = msgTTT;
+                        html = msg;
                     }
                     LinearLayout layout = new LinearLayout(activity);
                     layout.setOrientation(LinearLayout.VERTICAL);
@@ -163,7 +163,7 @@ public class CZPermissionDialog {
                     tv.setAutoLinkMask(0);
                     tv.setLinksClickable(true);
                     // 把链接解析为html格式
-                    CharSequence text = Html.fromHtml(ttt);
+                    CharSequence text = Html.fromHtml(html);
                     tv.setSingleLine(false);
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -204,7 +204,7 @@ public class CZPermissionDialog {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // 点击Dialog外无反应，不让Dialog消失
             builder.setCancelable(false);
-            String ttt = "根据《国家新闻出版署》规定，此游戏仅可在周五、周六、周日和法定节假日每日20时至21时向未成年人提供1小时服务，其他时间均不得以任何形式向 未成年人 提供网络游戏服务，请退出游戏重新登录";
+            String html = "根据《国家新闻出版署》规定，此游戏仅可在周五、周六、周日和法定节假日每日20时至21时向未成年人提供1小时服务，其他时间均不得以任何形式向 未成年人 提供网络游戏服务，请退出游戏重新登录";
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setBackgroundColor(Color.WHITE);
@@ -218,7 +218,7 @@ public class CZPermissionDialog {
             tv.setAutoLinkMask(0);
             tv.setLinksClickable(true);
             // 把链接解析为html格式
-            CharSequence text = Html.fromHtml(ttt);
+            CharSequence text = Html.fromHtml(html);
             tv.setSingleLine(false);
             tv.setText(text);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
