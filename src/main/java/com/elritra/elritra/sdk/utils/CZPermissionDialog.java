@@ -62,11 +62,10 @@ public class CZPermissionDialog {
                 // A null or empty msg falls back to the built-in prompt. A supplied message is
                 // also parsed as HTML, so any markup in it takes effect.
                 if (TextUtils.isEmpty(msg)) {
-                    final String firstPromptMsg = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
+                    html = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
                             "\r" +
                             "您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n" +
                             ",        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=" + fuwuxieyi + " target=\"_top\">《服务协议》</a>和 <a href=" + yinsixieyi + " target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
-                    html = firstPromptMsg;
                 } else {
                     html = msg;
                 }
@@ -142,11 +141,10 @@ public class CZPermissionDialog {
                     builder.setCancelable(false);
                     String html;
                     if (TextUtils.isEmpty(msg)) {
-                        final String firstPromptMsg = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
+                        html = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
                                 "\r" +
                                 "您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n" +
                                 ",        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=" + fuwuxieyi + " target=\"_top\">《服务协议》</a>和 <a href=" + yinsixieyi + " target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
-                        html = firstPromptMsg;
                     } else {
                         html = msg;
                     }
